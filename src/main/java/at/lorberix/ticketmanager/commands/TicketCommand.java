@@ -12,6 +12,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.UUID;
 
 import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
@@ -35,7 +36,7 @@ public class TicketCommand implements CommandExecutor{
 		if(cs instanceof ConsoleCommandSender && args.length == 1){
 			if(args[0].equalsIgnoreCase("s")){
 				manager.saveTickets();
-				Bukkit.getConsoleSender().sendMessage(LanguageHandler.MAIN_PREFIX + LanguageHandler.CONSOLE_LOADING_TICKETS);
+				Bukkit.getConsoleSender().sendMessage(LanguageHandler.MAIN_PREFIX + LanguageHandler.CONSOLE_SAVING_TICKETS);
 				return true;
 			}
 			if(args[0].equalsIgnoreCase("l")){
@@ -49,7 +50,7 @@ public class TicketCommand implements CommandExecutor{
 			if(args.length == 1){
 				if(args[0].equalsIgnoreCase("info")){
 					p.sendMessage("");
-					p.sendMessage(" &7[ &cTicketManager " + TicketPlugin.version + " &7]");
+					p.sendMessage(" §7[ §cTicketManager " + TicketPlugin.version + " §7]");
 					p.sendMessage(" §f- §7Author: §aExampleDev");
 					p.sendMessage(" §f- §7Version: §a" + TicketPlugin.version);
 					p.sendMessage("");
@@ -274,15 +275,15 @@ public class TicketCommand implements CommandExecutor{
 								manager.saveTicket(ti, ArchiveType.TEMP);
 							}
 							ti.setStatus(TicketStatus.CLOSED);
-							manager.saveTicket(ti, ArchiveType.TEMP);
 							p.sendMessage(LanguageHandler.MAIN_PREFIX + LanguageHandler.TICKETCOMMAND_CLOSE_MSG_TO_STAFF.replace("%id%", ti.getID() + ""));
 							if(args.length > 2){
 								ti.getLog().add(LanguageHandler.TICKETFILE_LOG_TICKETCLOSED_WITH_MSG.replace("%msg%", msg).replace("%name%", p.getName()));
 							}else{
 								ti.getLog().add(LanguageHandler.TICKETFILE_LOG_TICKETCLOSED_WITHOUT_MSG.replace("%name%", p.getName()));
 							}
-							if(Bukkit.getPlayer(ti.getUUID()) != null){
-								Bukkit.getPlayer(ti.getUUID()).sendMessage(LanguageHandler.TICKETCOMMAND_CLOSE_MSG_TO_CREATOR_CLOSED.replace("%id%", ti.getID() + ""));
+							manager.saveTicket(ti, ArchiveType.TEMP);
+							if(Bukkit.getPlayer(UUID.fromString(ti.getUUID())) != null){
+								Bukkit.getPlayer(UUID.fromString(ti.getUUID())).sendMessage(LanguageHandler.TICKETCOMMAND_CLOSE_MSG_TO_CREATOR_CLOSED.replace("%id%", ti.getID() + ""));
 							}
 						}else{
 							p.sendMessage(LanguageHandler.MAIN_PREFIX + LanguageHandler.TICKETCOMMAND_ERR_TICKET_NOT_EXISTS.replace("%id%", id + ""));
@@ -314,8 +315,8 @@ public class TicketCommand implements CommandExecutor{
 								p.sendMessage(LanguageHandler.MAIN_PREFIX + LanguageHandler.TICKETCOMMAND_ASSIGN_ASSIGNED.replace("%id%", ti.getID() + "").replace("%assignee%", args[2]));
 								ti.getLog().add(LanguageHandler.TICKETFILE_LOG_TICKETASSIGNED.replace("%name%", p.getName()).replace("%assignee%", args[2]));
 								manager.saveTicket(ti, ArchiveType.TEMP);
-								if(Bukkit.getPlayer(ti.getUUID()) != null && TicketPlugin.notify_on_assign){
-									Bukkit.getPlayer(ti.getUUID()).sendMessage(LanguageHandler.TICKETCOMMAND_ASSIGN_MSG_TO_CREATOR.replace("%id%", ti.getID() + "").replace("%assignee%", args[2]));
+								if(Bukkit.getPlayer(UUID.fromString(ti.getUUID())) != null && TicketPlugin.notify_on_assign){
+									Bukkit.getPlayer(UUID.fromString(ti.getUUID())).sendMessage(LanguageHandler.TICKETCOMMAND_ASSIGN_MSG_TO_CREATOR.replace("%id%", ti.getID() + "").replace("%assignee%", args[2]));
 								}
 						}else{
 							p.sendMessage(LanguageHandler.MAIN_PREFIX + LanguageHandler.TICKETCOMMAND_ERR_TICKET_NOT_EXISTS.replace("%id%", id + ""));
@@ -358,8 +359,8 @@ public class TicketCommand implements CommandExecutor{
 								ti.getLog().add("§c[T] §7" + p.getName() + ": §f" + msg);
 								p.sendMessage(LanguageHandler.MAIN_PREFIX + LanguageHandler.TICKETCOMMAND_COMMENT_TICKETCOMMENTED.replace("%id%", ti.getID() + ""));
 								manager.saveTicket(ti, ArchiveType.TEMP);
-								if(Bukkit.getPlayer(ti.getUUID()) != null){
-									Bukkit.getPlayer(ti.getUUID()).sendMessage(LanguageHandler.TICKETCOMMAND_COMMENT_MSG_TO_CREATOR.replace("%id%", ti.getID() + ""));
+								if(Bukkit.getPlayer(UUID.fromString(ti.getUUID())) != null){
+									Bukkit.getPlayer(UUID.fromString(ti.getUUID())).sendMessage(LanguageHandler.TICKETCOMMAND_COMMENT_MSG_TO_CREATOR.replace("%id%", ti.getID() + ""));
 								}
 						}
 					}else{
@@ -390,8 +391,8 @@ public class TicketCommand implements CommandExecutor{
 									ti.setStatus(TicketStatus.ASSIGNED);
 									ti.getLog().add(LanguageHandler.TICKETFILE_LOG_TICKETUNASSIGNED.replace("%name%", p.getName()));
 									ti.setStatus(TicketStatus.UNASSIGNED);
-									if(Bukkit.getPlayer(ti.getUUID()) != null && TicketPlugin.notify_on_assign){
-										Bukkit.getPlayer(ti.getUUID()).sendMessage(LanguageHandler.MAIN_PREFIX + LanguageHandler.TICKETCOMMAND_UNASSIGN_MSG_TO_CREATOR.replace("%id%", ti.getID() + ""));
+									if(Bukkit.getPlayer(UUID.fromString(ti.getUUID())) != null && TicketPlugin.notify_on_unassign){
+										Bukkit.getPlayer(UUID.fromString(ti.getUUID())).sendMessage(LanguageHandler.MAIN_PREFIX + LanguageHandler.TICKETCOMMAND_UNASSIGN_MSG_TO_CREATOR.replace("%id%", ti.getID() + ""));
 									}
 									manager.saveTicket(ti, ArchiveType.TEMP);
 									p.sendMessage(LanguageHandler.MAIN_PREFIX + LanguageHandler.TICKETCOMMAND_UNASSIGN_TICKETUNASSIGNED.replace("%id%", ti.getID() + "").replace("%assignee%", assign));
@@ -569,7 +570,7 @@ public class TicketCommand implements CommandExecutor{
 							for(int i = manager.tickets.size() - 1; i != -1; i--){
 								Ticket ti = manager.tickets.get(i);
 								if(ti.getStatus() == TicketStatus.UNASSIGNED){
-									if(Bukkit.getPlayer(ti.getUUID()) != null){
+									if(Bukkit.getPlayer(UUID.fromString(ti.getUUID())) != null){
 										p.sendMessage(LanguageHandler.MAIN_PREFIX + LanguageHandler.TICKETCOMMAND_LIST_OPENEDBY.replace("%id%", ti.getID() + "").replace("%creator%", ti.getCreator()));
 										found = true;
 									}else{
@@ -589,7 +590,7 @@ public class TicketCommand implements CommandExecutor{
 								Ticket ti = manager.tickets.get(i);
 								if(ti.getStatus() == TicketStatus.ASSIGNED){
 									if(ti.getAssignee().equals(p.getName())){
-										if(Bukkit.getPlayer(ti.getUUID()) != null){
+										if(Bukkit.getPlayer(UUID.fromString(ti.getUUID())) != null){
 											p.sendMessage(LanguageHandler.MAIN_PREFIX + LanguageHandler.TICKETCOMMAND_LIST_OPENEDBY.replace("%id%", ti.getID() + "").replace("%creator%", ti.getCreator()));
 											found = true;
 										}else{
@@ -609,7 +610,7 @@ public class TicketCommand implements CommandExecutor{
 							for(int i = manager.tickets.size() - 1; i != -1; i--){
 								Ticket ti = manager.tickets.get(i);
 								if(ti.getStatus() == TicketStatus.UNASSIGNED){
-									if(Bukkit.getPlayer(ti.getUUID()) != null){
+									if(Bukkit.getPlayer(UUID.fromString(ti.getUUID())) != null){
 										p.sendMessage(LanguageHandler.MAIN_PREFIX + LanguageHandler.TICKETCOMMAND_LIST_OPENEDBY.replace("%id%", ti.getID() + "").replace("%creator%", ti.getCreator()));
 										found = true;
 									}else{
@@ -618,7 +619,7 @@ public class TicketCommand implements CommandExecutor{
 									}
 								}
 								if(ti.getStatus() == TicketStatus.ASSIGNED){
-									if(Bukkit.getPlayer(ti.getUUID()) != null){
+									if(Bukkit.getPlayer(UUID.fromString(ti.getUUID())) != null){
 										p.sendMessage(LanguageHandler.MAIN_PREFIX + LanguageHandler.TICKETCOMMAND_LIST_OPENEDBY.replace("%id%", ti.getID() + "").replace("%creator%", ti.getCreator()));
 										found = true;
 									}else{
@@ -637,7 +638,7 @@ public class TicketCommand implements CommandExecutor{
 							for(int i = manager.tickets.size() - 1; i != -1; i--){
 								Ticket ti = manager.tickets.get(i);
 								if(ti.getStatus() == TicketStatus.CLOSED){
-									if(Bukkit.getPlayer(ti.getUUID()) != null){
+									if(Bukkit.getPlayer(UUID.fromString(ti.getUUID())) != null){
 										p.sendMessage(LanguageHandler.MAIN_PREFIX + LanguageHandler.TICKETCOMMAND_LIST_OPENEDBY.replace("%id%", ti.getID() + "").replace("%creator%", ti.getCreator()));
 										found = true;
 									}
@@ -654,7 +655,7 @@ public class TicketCommand implements CommandExecutor{
 								Ticket ti = manager.tickets.get(i);
 								if(ti.getStatus() == TicketStatus.ASSIGNED){
 									if(ti.getAssignee() != null){
-										if(Bukkit.getPlayer(ti.getUUID()) != null){
+										if(Bukkit.getPlayer(UUID.fromString(ti.getUUID())) != null){
 											p.sendMessage(LanguageHandler.MAIN_PREFIX + LanguageHandler.TICKETCOMMAND_LIST_OPENEDBY.replace("%id%", ti.getID() + "").replace("%creator%", ti.getCreator()));
 											found = true;
 										}

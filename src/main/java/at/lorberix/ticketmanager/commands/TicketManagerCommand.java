@@ -48,16 +48,21 @@ public class TicketManagerCommand implements CommandExecutor {
 			}
 			if (args[0].equalsIgnoreCase("reload")) {
 				if (cs.hasPermission("ticketmanager.reload")) {
-					// This copies the defaults into the in-memory config and writes it to disk.
-					// Fields read at startup, such as language or notify interval, are not read
-					// again. A sender without permission gets no reply.
-					TicketPlugin.cfg.options().copyDefaults(true);
+					// Reads config.yml again and applies it as the start does, then writes the
+					// missing default keys into it. The reminder keeps the interval it was started
+					// with.
+					main.reloadConfig();
 					try {
+						main.loadConfig();
+						TicketPlugin.cfg.options().copyDefaults(true);
 						TicketPlugin.cfg.save(new File("plugins/TicketManager", "config.yml"));
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
+					main.loadLang();
 					cs.sendMessage(LanguageHandler.MAIN_PREFIX + " Reloaded.");
+				} else {
+					cs.sendMessage(LanguageHandler.MAIN_PREFIX + LanguageHandler.PLAYER_NO_PERMISSION);
 				}
 			}
 		}

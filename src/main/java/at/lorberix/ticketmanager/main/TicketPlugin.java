@@ -150,7 +150,7 @@ public class TicketPlugin extends JavaPlugin implements Listener {
 	 * Any value other than en, de or custom falls back to english.yml. Load errors are only
 	 * printed, and the handler keeps whatever it held before.
 	 */
-	private void loadLang() {
+	public void loadLang() {
 
 		if (language.equalsIgnoreCase("en")) {
 			try {
@@ -217,6 +217,8 @@ public class TicketPlugin extends JavaPlugin implements Listener {
 		autoupdate = getConfig().getBoolean("auto-updating");
 		max_tickets = getConfig().getInt("max-tickets");
 		notify_interval = getConfig().getInt("notify-interval-seconds");
+		notify_on_assign = getConfig().getBoolean("notify-on-assign");
+		notify_on_unassign = getConfig().getBoolean("notify-on-unassign");
 	}
 
 	@EventHandler

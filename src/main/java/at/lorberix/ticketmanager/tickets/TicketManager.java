@@ -130,9 +130,10 @@ public class TicketManager {
 		
 	}
 	
-	// Adds to the list without clearing it, so calling this twice would duplicate every ticket.
+	// Clears the list first, so calling this twice does not duplicate any ticket.
 	public void loadTickets() {
 		
+		clearTickets();
 		File folder = new File("plugins/TicketManager/temp");
 		for(String files : folder.list()) {
 			File file = new File("plugins/TicketManager/temp", files);
