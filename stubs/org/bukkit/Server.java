@@ -79,7 +79,7 @@ public class Server {
 				new File(main.getProtectionDomain().getCodeSource().getLocation().toURI()));
 		Map<String, Map<String, Object>> declared = (Map<String, Map<String, Object>>) yml.get("commands");
 		for (Map.Entry<String, Map<String, Object>> e : declared.entrySet()) {
-			PluginCommand command = new PluginCommand(e.getKey());
+			PluginCommand command = new PluginCommand();
 			commands.put(e.getKey(), command);
 			if (e.getValue() != null && e.getValue().get("aliases") instanceof List)
 				for (Object alias : (List<?>) e.getValue().get("aliases"))
