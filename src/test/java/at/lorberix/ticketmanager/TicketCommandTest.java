@@ -75,6 +75,7 @@ class TicketCommandTest extends PluginTest {
 		String said = run(sam, "ticket close 0 Fixed it");
 		assertTrue(said.contains("[Sam] [Tickets] Ticket #0 closed."));
 		assertTrue(said.contains("[Alex] Your ticket #0 was closed."));
+		assertFalse(said.contains("permission"));
 		assertTrue(run(sam, "ticket close 0").contains("[Sam] [Tickets] Ticket #0 is already closed."));
 		start();
 		String view = run(server.join("Sam", 0, 0, 0, STAFF), "ticket view 0");
@@ -196,6 +197,11 @@ class TicketCommandTest extends PluginTest {
 		assertTrue(run(sam, "ticket close 7").contains("[Sam] [Tickets] There is no ticket #7."));
 		assertTrue(run(sam, "ticket foo").contains("[Sam] [Tickets] Unknown argument: foo"));
 		assertTrue(run(sam, "ticket assign 0").contains("[Sam] [Tickets] Usage: /ticket assign <id> <name>"));
+		assertEquals("[Sam] [Tickets] Usage: /ticket close <id> [text]", run(sam, "ticket close"));
+		assertEquals("[Sam] [Tickets] Usage: /ticket comment <id> <text>", run(sam, "ticket comment 0"));
+		Player bob = join("Bob");
+		assertTrue(run(bob, "ticket close").contains("[Bob] [Tickets] You do not have permission to do that."));
+		assertTrue(run(bob, "ticket comment 0").contains("[Bob] [Tickets] You do not have permission to do that."));
 		assertTrue(run(sam, "ticket new").contains("[Sam] [Tickets] You do not have permission to do that."));
 		assertTrue(run(alex, "ticket assign 0 Alex").contains("[Alex] [Tickets] You do not have permission to do that."));
 	}

@@ -143,7 +143,7 @@ public class TicketCommand implements CommandExecutor{
 			}
 			if(args.length < 3){
 				if(args[0].equalsIgnoreCase("log") || args[0].equalsIgnoreCase("comment")){
-					if(p.hasPermission("ticketmanager.comment") || p.hasPermission("ticketmanager.commentown")){
+					if(p.hasPermission("ticketmanager.commentall") || p.hasPermission("ticketmanager.commentown")){
 						p.sendMessage(LanguageHandler.MAIN_PREFIX + LanguageHandler.TICKETCOMMAND_FALSEARG_COMMENT);
 					}else{
 						p.sendMessage(LanguageHandler.MAIN_PREFIX + LanguageHandler.PLAYER_NO_PERMISSION);					
@@ -179,8 +179,8 @@ public class TicketCommand implements CommandExecutor{
 						p.sendMessage(LanguageHandler.MAIN_PREFIX + LanguageHandler.PLAYER_NO_PERMISSION);					
 					}
 				}
-				if(args[0].equalsIgnoreCase("close")){
-					if(p.hasPermission("ticketmanager.close")){
+				if(args[0].equalsIgnoreCase("close") && args.length == 1){
+					if(p.hasPermission("ticketmanager.closeall") || p.hasPermission("ticketmanager.closeown")){
 						p.sendMessage(LanguageHandler.MAIN_PREFIX + LanguageHandler.TICKETCOMMAND_FALSEARG_CLOSE);
 					}else{
 						p.sendMessage(LanguageHandler.MAIN_PREFIX + LanguageHandler.PLAYER_NO_PERMISSION);					
