@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import at.lorberix.ticketmanager.tickets.TicketManager;
+
 import java.io.File;
 
 import org.bukkit.entity.Player;
@@ -72,6 +74,8 @@ class TicketCommandTest extends PluginTest {
 	@Test
 	void close() throws Exception {
 		ticket();
+		Player bob = join("Bob", "ticketmanager.closeown");
+		assertTrue(run(bob, "ticket close 0").contains("[Bob] [Tickets] You do not have permission to do that."));
 		String said = run(sam, "ticket close 0 Fixed it");
 		assertTrue(said.contains("[Sam] [Tickets] Ticket #0 closed."));
 		assertTrue(said.contains("[Alex] Your ticket #0 was closed."));
@@ -171,6 +175,10 @@ class TicketCommandTest extends PluginTest {
 		String mine = run(alex, "ticket list mine");
 		assertTrue(mine.indexOf("#2 opened at 20") < mine.indexOf("#0 opened at 20") && mine.contains("#0"));
 		assertTrue(run(bob, "ticket list mine").contains("You do not have permission"));
+		start();
+		sam = server.join("Sam", 0, 70, 0, STAFF);
+		assertTrue(run(sam, "ticket list assigned").contains("#1 opened by Bob"));
+		assertTrue(run(sam, "ticket list closed").contains("#2 opened by Alex"));
 		run(sam, "ticket close 1");
 		assertTrue(run(sam, "ticket list assigned").contains("[Sam] [Tickets] No ticket found."));
 	}
@@ -188,6 +196,10 @@ class TicketCommandTest extends PluginTest {
 		assertFalse(archive.contains("§") || archive.contains("&"));
 		assertFalse(new File("plugins/TicketManager/temp/temp_0.yml").exists());
 		assertTrue(run(sam, "ticket view 0").contains("There is no ticket #0."));
+		run(alex, "ticket new Again");
+		run(sam, "ticket close 1");
+		new TicketManager().archiveClosedTickets();
+		assertFalse(new File("plugins/TicketManager/temp/temp_1.yml").exists());
 	}
 
 	@Test

@@ -14,6 +14,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.UUID;
 
+import net.md_5.bungee.api.ChatColor;
+
 import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
@@ -72,7 +74,7 @@ public class TicketCommand implements CommandExecutor{
 			arg.add("comment");
 			arg.add("log");
 			if(args.length != 0){
-				if(!arg.contains(args[0])){
+				if(!arg.contains(args[0].toLowerCase())){
 					p.sendMessage(LanguageHandler.MAIN_PREFIX + LanguageHandler.TICKETCOMMAND_ARG_NOT_RECOGNIZED.replace("%arg%", args[0]));
 				}
 			}
@@ -264,7 +266,7 @@ public class TicketCommand implements CommandExecutor{
 								p.sendMessage(LanguageHandler.MAIN_PREFIX + LanguageHandler.TICKET_IS_ALREADY_CLOSED.replace("%id%", ti.getID() + ""));
 								return true;
 							}
-							if(ti.getUUID() == p.getUniqueId().toString()){
+							if(ti.getUUID().equals(p.getUniqueId().toString())){
 								p.sendMessage(LanguageHandler.MAIN_PREFIX + LanguageHandler.TICKETCOMMAND_CLOSE_MSG_TO_STAFF.replace("%id%", ti.getID() + "").replace("%name%", p.getName()));
 								if(args.length > 2){
 									ti.getLog().add(LanguageHandler.TICKETFILE_LOG_TICKETCLOSED_WITH_MSG.replace("%msg%", msg).replace("%name%", p.getName()));
@@ -273,6 +275,11 @@ public class TicketCommand implements CommandExecutor{
 								}
 								ti.setStatus(TicketStatus.CLOSED);
 								manager.saveTicket(ti, ArchiveType.TEMP);
+								return true;
+							}
+							if(!p.hasPermission("ticketmanager.closeall")){
+								p.sendMessage(LanguageHandler.MAIN_PREFIX + LanguageHandler.PLAYER_NO_PERMISSION);
+								return true;
 							}
 							ti.setStatus(TicketStatus.CLOSED);
 							p.sendMessage(LanguageHandler.MAIN_PREFIX + LanguageHandler.TICKETCOMMAND_CLOSE_MSG_TO_STAFF.replace("%id%", ti.getID() + ""));
@@ -463,7 +470,7 @@ public class TicketCommand implements CommandExecutor{
 							p.sendMessage(LanguageHandler.TICKETCOMMAND_VIEW_LOG);
 							check = true;
 							for(String msg : ti.getLog()){
-								p.sendMessage(msg.replace("&", "§"));
+								p.sendMessage(ChatColor.translateAlternateColorCodes('&', msg));
 							}
 							p.sendMessage(LanguageHandler.TICKETCOMMAND_VIEW_LOG);
 							p.sendMessage("");
@@ -485,7 +492,7 @@ public class TicketCommand implements CommandExecutor{
 								p.sendMessage(LanguageHandler.TICKETCOMMAND_VIEW_LOG);
 								check = true;
 								for(String msg : ti.getLog()){
-									p.sendMessage(msg.replace("&", "§"));
+									p.sendMessage(ChatColor.translateAlternateColorCodes('&', msg));
 								}
 								p.sendMessage(LanguageHandler.TICKETCOMMAND_VIEW_LOG);
 								p.sendMessage("");
@@ -507,7 +514,7 @@ public class TicketCommand implements CommandExecutor{
 								p.sendMessage(LanguageHandler.TICKETCOMMAND_VIEW_LOG);
 								check = true;
 								for(String msg : ti.getLog()){
-									p.sendMessage(msg.replace("&", "§"));
+									p.sendMessage(ChatColor.translateAlternateColorCodes('&', msg));
 								}
 								p.sendMessage(LanguageHandler.TICKETCOMMAND_VIEW_LOG);
 								p.sendMessage("");
@@ -641,6 +648,9 @@ public class TicketCommand implements CommandExecutor{
 									if(Bukkit.getPlayer(UUID.fromString(ti.getUUID())) != null){
 										p.sendMessage(LanguageHandler.MAIN_PREFIX + LanguageHandler.TICKETCOMMAND_LIST_OPENEDBY.replace("%id%", ti.getID() + "").replace("%creator%", ti.getCreator()));
 										found = true;
+									}else{
+										p.sendMessage(LanguageHandler.MAIN_PREFIX + LanguageHandler.TICKETCOMMAND_LIST_OPENEDBY.replace("%id%", ti.getID() + "").replace("%creator%", ti.getCreator()));
+										found = true;
 									}
 								}
 							}
@@ -656,6 +666,9 @@ public class TicketCommand implements CommandExecutor{
 								if(ti.getStatus() == TicketStatus.ASSIGNED){
 									if(ti.getAssignee() != null){
 										if(Bukkit.getPlayer(UUID.fromString(ti.getUUID())) != null){
+											p.sendMessage(LanguageHandler.MAIN_PREFIX + LanguageHandler.TICKETCOMMAND_LIST_OPENEDBY.replace("%id%", ti.getID() + "").replace("%creator%", ti.getCreator()));
+											found = true;
+										}else{
 											p.sendMessage(LanguageHandler.MAIN_PREFIX + LanguageHandler.TICKETCOMMAND_LIST_OPENEDBY.replace("%id%", ti.getID() + "").replace("%creator%", ti.getCreator()));
 											found = true;
 										}

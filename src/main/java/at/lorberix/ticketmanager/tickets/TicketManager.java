@@ -10,6 +10,8 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.util.ArrayList;
 
+import net.md_5.bungee.api.ChatColor;
+
 import org.bukkit.Location;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -86,6 +88,8 @@ public class TicketManager {
 		for(Ticket ticket : closed) {
 			tickets.remove(ticket);
 			this.saveTicket(ticket, ArchiveType.ARCHIVED);
+			// Deletes its temp file once the archive is written, so no restart loads it again.
+			removeTicket(ticket);
 		}
 		
 	}
@@ -120,9 +124,10 @@ public class TicketManager {
 		String serializedLocation = cfg.getString("Ti.Location");
 		Location location = fileutil.deserializeLocation(serializedLocation);
 		
-		// Turns the '&' codes written by the TEMP save back into '§' colour codes for display.
+		// Turns the '&' codes written by the TEMP save back into '§' colour codes for display; an
+		// '&' that no code letter follows stays as it is.
 		for(int i = 0;i < log.size();i++) {
-			log.set(i, log.get(i).replace("&", "§"));
+			log.set(i, ChatColor.translateAlternateColorCodes('&', log.get(i)));
 		}
 		
 		Ticket ticket = new Ticket(creator, uuid, title, timestamp, assignee, location, log, status, id);
@@ -173,69 +178,74 @@ public class TicketManager {
 		// If opening the file failed above, writer is still null and this branch throws
 		// NullPointerException.
 		if(type == ArchiveType.ARCHIVED) {
-			writer.println("TicketManager by Kestrel | Archived ticket");
-			writer.println("");
-			writer.println(LanguageHandler.TICKETFILE_ARCHIVE_TITLE.replace("%title%", ticket.getTitle()));
-			writer.println(LanguageHandler.TICKETFILE_ARCHIVE_CREATOR.replace("%creator%", ticket.getCreator()));
-			writer.println(LanguageHandler.TICKETFILE_ARCHIVE_CREATORID.replace("%uuid%", ticket.getUUID()));
-			writer.println(LanguageHandler.TICKETFILE_ARCHIVE_TICKETID.replace("%id%", ticket.getID() + ""));
-			writer.println(LanguageHandler.TICKETFILE_ARCHIVE_STATUS.replace("%status%", ticket.getStatus().name()));
-			writer.println(LanguageHandler.TICKETFILE_ARCHIVE_TIMESTAMP.replace("%timestamp%", ticket.getTimeStamp()));
-			ArrayList<String> locArr = fileutil.archiveLocation(loc);
-			for(String tmp : locArr) {
-				writer.println(tmp);
-			}
-			if(assignee == null) {
-				writer.println(LanguageHandler.TICKETFILE_ARCHIVE_ASSIGNEE.replace("%assignee%", "--"));
-			}else{
-				writer.println(LanguageHandler.TICKETFILE_ARCHIVE_ASSIGNEE.replace("%assignee%", ticket.getAssignee()));
-			}
-			writer.println("");
-			writer.println(LanguageHandler.TICKETFILE_ARCHIVE_LOG);
-			writer.println(LanguageHandler.TICKETFILE_ARCHIVE_SEPARATOR);
-			// Removes colour codes 0-9 and a-f in both '§' and '&' form, so the archive holds
-			// plain text. Other format codes such as §l are kept.
-			for(String line : log) {
-				ArrayList<String> codes = new ArrayList<String>();
-				codes.add("§0");
-				codes.add("§1");
-				codes.add("§2");
-				codes.add("§3");
-				codes.add("§4");
-				codes.add("§5");
-				codes.add("§6");
-				codes.add("§7");
-				codes.add("§8");
-				codes.add("§9");
-				codes.add("§a");
-				codes.add("§b");
-				codes.add("§c");
-				codes.add("§d");
-				codes.add("§e");
-				codes.add("§f");
-				codes.add("&0");
-				codes.add("&1");
-				codes.add("&2");
-				codes.add("&3");
-				codes.add("&4");
-				codes.add("&5");
-				codes.add("&6");
-				codes.add("&7");
-				codes.add("&8");
-				codes.add("&9");
-				codes.add("&a");
-				codes.add("&b");
-				codes.add("&c");
-				codes.add("&d");
-				codes.add("&e");
-				codes.add("&f");
-				for(String code : codes) {
-					line = line.replace(code, "");
+			// Closed in finally, so the file is released even when a line throws, as
+			// archiveLocation does for a location whose world is not loaded.
+			try {
+				writer.println("TicketManager by Kestrel | Archived ticket");
+				writer.println("");
+				writer.println(LanguageHandler.TICKETFILE_ARCHIVE_TITLE.replace("%title%", ticket.getTitle()));
+				writer.println(LanguageHandler.TICKETFILE_ARCHIVE_CREATOR.replace("%creator%", ticket.getCreator()));
+				writer.println(LanguageHandler.TICKETFILE_ARCHIVE_CREATORID.replace("%uuid%", ticket.getUUID()));
+				writer.println(LanguageHandler.TICKETFILE_ARCHIVE_TICKETID.replace("%id%", ticket.getID() + ""));
+				writer.println(LanguageHandler.TICKETFILE_ARCHIVE_STATUS.replace("%status%", ticket.getStatus().name()));
+				writer.println(LanguageHandler.TICKETFILE_ARCHIVE_TIMESTAMP.replace("%timestamp%", ticket.getTimeStamp()));
+				ArrayList<String> locArr = fileutil.archiveLocation(loc);
+				for(String tmp : locArr) {
+					writer.println(tmp);
 				}
-				writer.println(line);
+				if(assignee == null) {
+					writer.println(LanguageHandler.TICKETFILE_ARCHIVE_ASSIGNEE.replace("%assignee%", "--"));
+				}else{
+					writer.println(LanguageHandler.TICKETFILE_ARCHIVE_ASSIGNEE.replace("%assignee%", ticket.getAssignee()));
+				}
+				writer.println("");
+				writer.println(LanguageHandler.TICKETFILE_ARCHIVE_LOG);
+				writer.println(LanguageHandler.TICKETFILE_ARCHIVE_SEPARATOR);
+				// Removes colour codes 0-9 and a-f in both '§' and '&' form, so the archive holds
+				// plain text. Other format codes such as §l are kept.
+				for(String line : log) {
+					ArrayList<String> codes = new ArrayList<String>();
+					codes.add("§0");
+					codes.add("§1");
+					codes.add("§2");
+					codes.add("§3");
+					codes.add("§4");
+					codes.add("§5");
+					codes.add("§6");
+					codes.add("§7");
+					codes.add("§8");
+					codes.add("§9");
+					codes.add("§a");
+					codes.add("§b");
+					codes.add("§c");
+					codes.add("§d");
+					codes.add("§e");
+					codes.add("§f");
+					codes.add("&0");
+					codes.add("&1");
+					codes.add("&2");
+					codes.add("&3");
+					codes.add("&4");
+					codes.add("&5");
+					codes.add("&6");
+					codes.add("&7");
+					codes.add("&8");
+					codes.add("&9");
+					codes.add("&a");
+					codes.add("&b");
+					codes.add("&c");
+					codes.add("&d");
+					codes.add("&e");
+					codes.add("&f");
+					for(String code : codes) {
+						line = line.replace(code, "");
+					}
+					writer.println(line);
+				}
+				writer.flush();
+			} finally {
+				writer.close();
 			}
-			writer.flush();
-			writer.close();
 		}
 		if(type == ArchiveType.TEMP) {
 			// One file per id, so saving the same ticket again overwrites its earlier file.
