@@ -125,18 +125,15 @@ public class TicketPlugin extends JavaPlugin implements Listener {
 										toyou += 1;
 								}
 							}
-							final int x = open;
-							final int y = unassigned;
-							final int z = toyou;
 							// The open count is the same for every player, so with no open tickets
 							// the whole run ends and no one is told anything.
-							if (x == 0)
+							if (open == 0)
 								return;
 							p.sendMessage(LanguageHandler.MAIN_PREFIX + (LanguageHandler.PLAYER_JOIN_TICKETS_ALLOPEN
-									.replace("%tickets%", x + "")));
+									.replace("%tickets%", open + "")));
 							p.sendMessage(LanguageHandler.MAIN_PREFIX
 									+ (LanguageHandler.PLAYER_JOIN_TICKETS_ASSIGNED_UNASSIGNED
-											.replace("%unassigned%", y + "").replace("%assigned%", z + "")));
+											.replace("%unassigned%", unassigned + "").replace("%assigned%", toyou + "")));
 
 						}
 					}
