@@ -84,9 +84,6 @@ public class FileUtil {
 		new File("plugins/TicketManager").mkdir();
 		new File("plugins/TicketManager/archive").mkdir();
 		new File("plugins/TicketManager/temp").mkdir();
-		new File("plugins/TicketManager/temp").mkdir();
-		new File("plugins/TicketManager/temp").mkdir();
-		new File("plugins/TicketManager/temp").mkdir();
 		
 	}
 	
@@ -98,10 +95,7 @@ public class FileUtil {
 		
 		File temp = new File("plugins/TicketManager/temp");
 		temp.delete();
-		temp.delete();
-		temp.delete();
-		File tempFolder = new File("plugins/TicketManager/temp");
-		tempFolder.mkdir();
+		temp.mkdir();
 		
 	}
 	

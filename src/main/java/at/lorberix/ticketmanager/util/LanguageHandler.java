@@ -99,8 +99,6 @@ public class LanguageHandler {
 			TICKET_IS_CLOSED = "",
 			TICKET_IS_ALREADY_CLOSED = "";
 
-	LanguageHandler handler = this;
-
 	/**
 	 * Each YAML key matches its field name exactly. Renaming a field without renaming the key in
 	 * every language file breaks that lookup. Each value is converted from '&' colour codes to
